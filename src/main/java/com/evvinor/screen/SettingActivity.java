@@ -149,6 +149,12 @@ public class SettingActivity extends AdSupportedActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Lets the StartApp ad handle the back press before the activity closes.
 		startAppAd.onBackPressed();
