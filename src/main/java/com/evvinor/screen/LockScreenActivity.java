@@ -43,11 +43,11 @@ public class LockScreenActivity extends ScreenLockActivity {
 		// Initiate clock font and layout
 		initClock();
 		// Initiate phone and message log
-		Button btnPhone = (Button) wrapperView.findViewById(R.id.btnPhone);
-		Button btnMesg = (Button) wrapperView.findViewById(R.id.btnMesg);
+		Button btnPhone = wrapperView.findViewById(R.id.btnPhone);
+		Button btnMesg = wrapperView.findViewById(R.id.btnMesg);
 		initLogsWidget(btnPhone, btnMesg, 0, 1, true);
 		// Initiate battery widget
-		LinearLayout batteryLayout = (LinearLayout) wrapperView.findViewById(com.lokinmobi.lockscreencommon.R.id.batLayout);
+		LinearLayout batteryLayout = wrapperView.findViewById(com.lokinmobi.lockscreencommon.R.id.batLayout);
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(batteryLayout.getLayoutParams());
 		// Places the battery widget 50 px above mid-screen; for example, a height of 1920 gives a
 		// topMargin of 910.
@@ -56,7 +56,7 @@ public class LockScreenActivity extends ScreenLockActivity {
 		batteryLayout.setLayoutParams(param);
 		initBatteryWidget(batteryLayout, R.xml.charge_level_icons, R.drawable.crg, 1, 15, -1);
 		// Initiate up arrow animation
-		final ImageView ivIndicator = (ImageView) wrapperView.findViewById(R.id.ivIndicator);
+		final ImageView ivIndicator = wrapperView.findViewById(R.id.ivIndicator);
 		ivIndicator.setBackgroundResource(R.anim.animation);
 		AnimationDrawable anim = (AnimationDrawable) ivIndicator.getBackground();
 		// Stopping first makes start replay the arrow animation from its first frame.
@@ -65,8 +65,8 @@ public class LockScreenActivity extends ScreenLockActivity {
 		}
 		anim.start();
 		// Initiate zip view
-		lockLayout = (FrameLayout) wrapperView.findViewById(R.id.lockLayout);
-		zipImageView = (ImageView) wrapperView.findViewById(R.id.lockImageView);
+		lockLayout = wrapperView.findViewById(R.id.lockLayout);
+		zipImageView = wrapperView.findViewById(R.id.lockImageView);
 		zipImageView.setBackgroundResource(IMAGE_UNZIP[0]);
 		new Handler(new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
@@ -118,20 +118,20 @@ public class LockScreenActivity extends ScreenLockActivity {
 		};
 		lockLayout.setOnTouchListener(handler);
 		// Initiate Banner Ad
-		LinearLayout adLayout = (LinearLayout) wrapperView.findViewById(R.id.adLayout);
+		LinearLayout adLayout = wrapperView.findViewById(R.id.adLayout);
 		initAdMob(adLayout, getString(R.string.adMobId));
 	}
 
 	// Initiate clock font and layout
 	private void initClock() {
 		final Typeface tf = Typeface.createFromAsset(getAssets(), "woodbadge.ttf");
-		TextView timeTxt = (TextView) wrapperView.findViewById(R.id.timeTxt);
+		TextView timeTxt = wrapperView.findViewById(R.id.timeTxt);
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(timeTxt.getLayoutParams());
 		// For example, a height of 1920 puts the time at 384 px and the date at 620 px.
 		param.topMargin = height / 5;
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		timeTxt.setLayoutParams(param);
-		TextView dateTxt = (TextView) wrapperView.findViewById(R.id.dateTxt);
+		TextView dateTxt = wrapperView.findViewById(R.id.dateTxt);
 		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(dateTxt.getLayoutParams());
 		param2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		param2.topMargin = height / 3 - 20;

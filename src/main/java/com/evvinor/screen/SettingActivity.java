@@ -39,17 +39,17 @@ public class SettingActivity extends AdSupportedActivity {
 		// set typeface
 		prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 		Typeface tf = Typeface.createFromAsset(getAssets(), "woodbadge.ttf");
-		tvAppName = (TextView) findViewById(R.id.appName);
+		tvAppName = findViewById(R.id.appName);
 		tvAppName.setTypeface(tf);
-		tvActivate = (TextView) findViewById(R.id.tvActivate);
+		tvActivate = findViewById(R.id.tvActivate);
 		tvActivate.setTypeface(tf);
-		tvSound = (TextView) findViewById(R.id.tvSound);
+		tvSound = findViewById(R.id.tvSound);
 		tvSound.setTypeface(tf);
-		tvFormat = (TextView) findViewById(R.id.tvFormat);
+		tvFormat = findViewById(R.id.tvFormat);
 		tvFormat.setTypeface(tf);
-		tvMoreApps = (TextView) findViewById(R.id.tvMore);
+		tvMoreApps = findViewById(R.id.tvMore);
 		tvMoreApps.setTypeface(tf);
-		ivActivate = (ImageView) findViewById(R.id.ivActivate);
+		ivActivate = findViewById(R.id.ivActivate);
 		// Brings the running service in line with the saved switch each time this screen is
 		// created.
 		if (prefs.getBoolean("isActivate", false)) {
@@ -61,20 +61,20 @@ public class SettingActivity extends AdSupportedActivity {
 			// stop lock screen service
 			stopService(new Intent(SettingActivity.this, ScreenLockService.class));
 		}
-		ivSound = (ImageView) findViewById(R.id.ivSound);
+		ivSound = findViewById(R.id.ivSound);
 		if (prefs.getBoolean("isSound", false)) {
 			ivSound.setImageResource(R.drawable.on);
 		} else {
 			ivSound.setImageResource(R.drawable.off);
 		}
-		ivFormat = (ImageView) findViewById(R.id.ivFormat);
+		ivFormat = findViewById(R.id.ivFormat);
 		if (prefs.getBoolean("is_12", false)) {
 			ivFormat.setImageResource(R.drawable.h_12);
 		} else {
 			ivFormat.setImageResource(R.drawable.h_24);
 		}
 		// Add Banner Ad
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+		LinearLayout adLayout = findViewById(R.id.adLayout);
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(getString(R.string.adMobId));

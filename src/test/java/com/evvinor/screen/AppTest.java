@@ -175,7 +175,7 @@ public class AppTest {
 	public void batteryShowsLevelOrCharging() {
 		battery(50, 0);
 		open(LockScreenActivity.class);
-		LinearLayout bat = (LinearLayout) activity.findViewById(R.id.batLayout);
+		LinearLayout bat = activity.findViewById(R.id.batLayout);
 		ImageView icon = (ImageView) bat.getChildAt(0);
 		TextView percent = (TextView) bat.getChildAt(1);
 		assertEquals(R.xml.charge_level_icons, shadowOf(icon.getDrawable()).getCreatedFromResId());
