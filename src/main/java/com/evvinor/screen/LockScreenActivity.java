@@ -1,6 +1,7 @@
 package com.evvinor.screen;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class LockScreenActivity extends ScreenLockActivity {
 		param.topMargin = height / 2 - 50;
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		batteryLayout.setLayoutParams(param);
-		initBatteryWidget(batteryLayout, R.xml.charge_level_icons, R.drawable.crg, 1, 15, -1);
+		initBatteryWidget(batteryLayout, R.xml.charge_level_icons, R.drawable.crg, Typeface.BOLD, 15, Color.WHITE);
 		// Initiate up arrow animation
 		final ImageView ivIndicator = wrapperView.findViewById(R.id.ivIndicator);
 		ivIndicator.setBackgroundResource(R.anim.animation);
