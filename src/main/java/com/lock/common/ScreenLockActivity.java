@@ -125,7 +125,8 @@ public class ScreenLockActivity extends AdSupportedActivity {
 	@Override
 	public void onBackPressed() {
 		if (isOn("isSound")) {
-			new ToneGenerator(AudioManager.STREAM_SYSTEM, 100).startTone(ToneGenerator.TONE_PROP_ACK, 200);
+			new ToneGenerator(AudioManager.STREAM_SYSTEM, ToneGenerator.MAX_VOLUME)
+					.startTone(ToneGenerator.TONE_PROP_ACK, 200);
 		}
 		finish();
 	}
