@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.lockinmobi.forestscreenlocker.R;
 
-/** The app's jobs: the settings screen, the lock service and boot receiver, and the lock screen. */
+/** The settings screen, the lock service and boot receiver, and the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
